@@ -24,7 +24,7 @@ public class Rand {
     mag01 = new int[2];
     mt[0] = (int)seed & 0xffffffff;
     for( int i=1; i<N; i++ ) {
-      mt[i] = (1812433253 * (mt[i-1] ^ (mt[i-1] >> 30)) + i);
+      mt[i] = (1812433253 * (mt[i-1] ^ (mt[i-1] >>> 30)) + i);
       mt[i] &= 0xffffffff;
     }
     mti = N;

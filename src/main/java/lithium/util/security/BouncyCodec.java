@@ -99,7 +99,7 @@ public class BouncyCodec implements Codec {
       }
 
       if( mac != null ) {
-        byte[] check = new byte[3];
+        byte[] check = new byte[macSize];
         mac.reset();
         mac.init( params );
         mac.update( output, 0, output.length );
