@@ -62,6 +62,7 @@ public class ZipCodec implements Codec {
         }
       }
     } catch( DataFormatException dfe ) {
+      inflater.end();
       if( bypassEnabled ) {
         return in;
       } else {
