@@ -4,9 +4,9 @@ public class Rand {
   /* Period parameters */
   private final static int N = 624;
   private final static int M = 397;
-  private final static int MATRIX_A = ((int)0x9908b0df);   /* constant vector a */
-  private final static int UPPER_MASK = ((int)0x80000000); /* most significant w-r bits */
-  private final static int LOWER_MASK = ((int)0x7fffffff); /* least significant r bits */
+  private final static int MATRIX_A = 0x9908b0df;   /* constant vector a */
+  private final static int UPPER_MASK = 0x80000000; /* most significant w-r bits */
+  private final static int LOWER_MASK = 0x7fffffff; /* least significant r bits */
 
   private final static Rand randRand = new Rand(System.currentTimeMillis());
 
