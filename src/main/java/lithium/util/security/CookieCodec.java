@@ -22,6 +22,8 @@ import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithIV;
 
 public class CookieCodec implements Codec {
+  private static final String IV_CHARS = "1234567890ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+
   private final Key key;
   private final Rand rand;
   private final SecureRandom ivRandom;
@@ -63,7 +65,7 @@ public class CookieCodec implements Codec {
   public byte[] encode(byte[] in) throws IOException {
     byte[] iv = new byte[16];
     for( int i=0; i<16; i++ ) {
-      iv[i] = (byte)("1234567890ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz".charAt(ivRandom.nextInt("1234567890ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz".length())));
+      iv[i] = (byte)(IV_CHARS.charAt(ivRandom.nextInt(IV_CHARS.length())));
     }
     byte[] prefix = ("~2"+new String(iv,"US-ASCII")+"~").getBytes("US-ASCII");
     byte[] encoded = getCodecVersion2(iv).encode(in);
@@ -77,7 +79,7 @@ public class CookieCodec implements Codec {
   @Override
   public byte[] decode(byte[] in) throws IOException {
     if( in == null ) throw new NullArgumentException("bytes");
-    if( in.length > 18 && in[0] == (byte)'~' && in[1] == (byte)'2' && in[18] == '~' ) {
+    if( in.length > 18 && in[0] == '~' && in[1] == '2' && in[18] == '~' ) {
       byte[] iv = new byte[16];
       System.arraycopy(in,2,iv,0,16);
       byte[] encoded = new byte[in.length-16-3];
